@@ -3,13 +3,16 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
-/** A plain view where the banner would be. */
+/** A plain view, of the banner's height, where the banner would be. */
 public class AdView extends View implements Ad {
     private final AdLoadConfig<AdListener> config;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(adSize.height * context.getResources().getDisplayMetrics().density)));
         config = new AdLoadConfig<>(this, placementId);
     }
 

@@ -48,4 +48,10 @@ class Served {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /** Runs the main looper for millis, so that every request under way is answered. */
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() >= end);
+    }
 }

@@ -67,4 +67,10 @@ public class NativeAd implements Ad {
         }
         clickableViews.clear();
     }
+
+    /** Unbinds its views and reports nothing more. */
+    public void destroy() {
+        unregisterView();
+        config.listener = null;
+    }
 }

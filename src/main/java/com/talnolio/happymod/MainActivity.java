@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     private LinearLayout LadView;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // "No" finishes this activity. This is how the exit button and the back key leave
                 // the home screen.
+                exitDialogue.dismiss();
                 finish();
             }
         });
@@ -148,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
      * ad.
      */
     private void ShowFanNative(){
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Constant.Json_URL_ADS, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -270,6 +272,15 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every resume because the one shared banner view moves to whichever screen
         // resumed last.
         ShowBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+        if (FbnativeAd != null) {
+            FbnativeAd.destroy();
+        }
     }
 
     @Override

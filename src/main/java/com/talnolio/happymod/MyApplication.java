@@ -31,6 +31,7 @@ public class MyApplication extends Application {
     private AdView mAdViewFacebook;
     LinearLayout linearLayout;
     private InterstitialAd mInterstitialFacebook;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -43,7 +44,9 @@ public class MyApplication extends Application {
      * unchanged.
      */
     private void SetFanID() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Constant.Json_URL_ADS, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -51,6 +51,7 @@ public class TipsContent extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     private LinearLayout LadView;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class TipsContent extends AppCompatActivity {
      * leaves this screen without a native ad.
      */
     private void ShowFanNative(){
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Constant.Json_URL_ADS, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -205,6 +206,15 @@ public class TipsContent extends AppCompatActivity {
         super.onResume();
         // Reattaches the shared banner, which moves away from whichever screen held it before.
         ShowBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+        if (FbnativeAd != null) {
+            FbnativeAd.destroy();
+        }
     }
 
     @Override

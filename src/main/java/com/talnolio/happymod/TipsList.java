@@ -39,6 +39,7 @@ public class TipsList extends AppCompatActivity {
     MyApplication app;
 
     AlertDialog errorDialog;
+    RequestQueue requestQueue_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,10 +94,14 @@ public class TipsList extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (errorDialog == null) {
+                    errorDialog = new AlertDialog.Builder(TipsList.this).create();
+                }
+                errorDialog.setMessage("Your Network is disabled");
+                errorDialog.show();
             }
         });
-        RequestQueue requestQueue_id = Volley.newRequestQueue(this);
+        requestQueue_id = Volley.newRequestQueue(this);
         requestQueue_id.add(request);
     }
 
@@ -109,6 +114,12 @@ public class TipsList extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         ShowBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue_id.stop();
     }
 
     @Override

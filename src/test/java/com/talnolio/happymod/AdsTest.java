@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.facebook.ads.AdView;
 import com.squareup.picasso.PicassoProvider;
 
@@ -52,6 +53,11 @@ public class AdsTest {
         // From here each resume's fetch fails, which leaves the banner as it is.
         Constant.Json_URL_ADS = host + "missing.json";
         home.pause().resume();
+        // Each refetch goes through the app's one request queue: it starts no more threads.
+        long dispatchers = volleyDispatchers();
+        home.pause().resume();
+        home.pause().resume();
+        assertTrue(volleyDispatchers() <= dispatchers);
         ViewGroup homeBanner = home.get().findViewById(R.id.Banner);
         View banner = homeBanner.getChildAt(0);
         assertTrue(banner instanceof AdView);
@@ -111,6 +117,10 @@ public class AdsTest {
         assertTrue(ad.findViewById(R.id.native_ad_title).hasOnClickListeners());
         assertTrue(ad.findViewById(R.id.native_ad_call_to_action).hasOnClickListeners());
         assertFalse(ad.findViewById(R.id.native_ad_body).hasOnClickListeners());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static List<String> adLog() {

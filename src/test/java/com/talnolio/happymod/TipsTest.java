@@ -78,7 +78,12 @@ public class TipsTest {
     }
 
     @Test
-    public void elementMissingAKeyIsSkippedWithDialog() throws Exception {
+    public void failedRequestOrElementMissingAKeyShowsDialog() throws Exception {
+        Constant.Json_URL_Content = Served.samples() + "missing.json";
+        Robolectric.buildActivity(TipsList.class).setup();
+        Served.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Your Network is disabled", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
         Constant.Json_URL_Content = Served.file("Broken.json", "[{\"Title\": \"A\", \"Image\": \"a.png\", \"Content\": \"a\"},"
                 + " {\"Title\": \"B\", \"Image\": \"b.png\"}, {\"Title\": \"C\", \"Image\": \"c.png\", \"Content\": \"c\"}]");
         TipsList list = Robolectric.buildActivity(TipsList.class).setup().get();

@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
     private void setExitDialogue() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         View view_rate_dialog = getLayoutInflater().inflate(R.layout.dialog_rate, null);
-        Button btn_rate = (Button) view_rate_dialog.findViewById(R.id.rate_me);
-        TextView btn_no = (TextView) view_rate_dialog.findViewById(R.id.rate_no);
+        Button btn_rate = view_rate_dialog.findViewById(R.id.rate_me);
+        TextView btn_no = view_rate_dialog.findViewById(R.id.rate_no);
         builder.setView(view_rate_dialog).setCancelable(false);
         exitDialogue = builder.create();
         exitDialogue.show();
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void inflateAd(NativeAd FbnativeAd) {
         FbnativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LadView = (LinearLayout) inflater.inflate(R.layout.item_native_ad, nativeAdLayout, false);
         nativeAdLayout.addView(LadView);

@@ -72,7 +72,7 @@ public class MyApplication extends Application {
      */
     private void SetFanID_check(String bannerID, String interstitialID) {
         AudienceNetworkAds.initialize(MyApplication.this);
-        mAdViewFacebook = new com.facebook.ads.AdView(this, bannerID, AdSize.BANNER_HEIGHT_50);
+        mAdViewFacebook = new AdView(this, bannerID, AdSize.BANNER_HEIGHT_50);
         mAdViewFacebook.loadAd(
                 mAdViewFacebook.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override

@@ -166,7 +166,7 @@ public class TipsContent extends AppCompatActivity {
      */
     private void inflateAd(NativeAd FbnativeAd) {
         FbnativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LadView = (LinearLayout) inflater.inflate(R.layout.item_native_ad, nativeAdLayout, false);
         nativeAdLayout.addView(LadView);

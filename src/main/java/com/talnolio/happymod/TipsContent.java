@@ -104,8 +104,7 @@ public class TipsContent extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONObject object;
-                    object = response.getJSONObject("AppADS");
+                    JSONObject object = response.getJSONObject("AppADS");
                     String nativeID = object.getString("FanNativeID");
                     ShowFanNative_Check(nativeID);
                 } catch (JSONException e) {

@@ -49,7 +49,7 @@ public class TipsContent extends AppCompatActivity {
 
     private NativeAd FbnativeAd;
     private NativeAdLayout nativeAdLayout;
-    private LinearLayout LadView;
+    private LinearLayout nativeAdItemView;
     private AdView adView;
     private RequestQueue requestQueue;
 
@@ -167,19 +167,19 @@ public class TipsContent extends AppCompatActivity {
         FbnativeAd.unregisterView();
         nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        LadView = (LinearLayout) inflater.inflate(R.layout.item_native_ad, nativeAdLayout, false);
-        nativeAdLayout.addView(LadView);
+        nativeAdItemView = (LinearLayout) inflater.inflate(R.layout.item_native_ad, nativeAdLayout, false);
+        nativeAdLayout.addView(nativeAdItemView);
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, FbnativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView,0);
-        MediaView nativeAdIcon = LadView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = LadView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = LadView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = LadView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = LadView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = LadView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = LadView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdItemView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdItemView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdItemView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdItemView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdItemView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdItemView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdItemView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(FbnativeAd.getAdvertiserName());
         nativeAdBody.setText(FbnativeAd.getAdBodyText());
         nativeAdSocialContext.setText(FbnativeAd.getAdSocialContext());
@@ -194,7 +194,7 @@ public class TipsContent extends AppCompatActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         FbnativeAd.registerViewForInteraction(
-                LadView,
+                nativeAdItemView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);

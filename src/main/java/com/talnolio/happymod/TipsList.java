@@ -39,7 +39,7 @@ public class TipsList extends AppCompatActivity {
     MyApplication app;
 
     AlertDialog errorDialog;
-    RequestQueue requestQueue_id;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,8 @@ public class TipsList extends AppCompatActivity {
                 errorDialog.show();
             }
         });
-        requestQueue_id = Volley.newRequestQueue(this);
-        requestQueue_id.add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     private void ShowBanner() {
@@ -119,7 +119,7 @@ public class TipsList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestQueue_id.stop();
+        requestQueue.stop();
     }
 
     @Override
